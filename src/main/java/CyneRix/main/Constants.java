@@ -8,6 +8,7 @@ public class Constants
 {
     public static final String APP_TITLE = "Surprise Eggs";
     public static final String APP_PNAME = "com.example.surpriseeggs";
+    public static final String FEEDBACK_EMAIL = "feedback@example.com";//placeholder
 
     public static final String ADMOB_BANNER_AD_UNIT_ID_BOTTOM = "YOUR_ADMOB_BANNER_AD_UNIT_ID_BOTTOM";//real
     public static final String ADMOB_BANNER_AD_UNIT_ID_BOTTOM_TEST = "ca-app-pub-3940256099942544/6300978111";//TEST

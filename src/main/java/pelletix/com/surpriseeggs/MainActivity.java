@@ -854,7 +854,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
 
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     private void showRewaredInterstitialAdsPopupDialog() {
@@ -892,7 +892,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
 
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
     }
     private void showSpinWheelRewaredInterstitialAdsPopupDialog() {
         LayoutInflater layoutInflater
@@ -929,7 +929,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     private void showSpinWhellPopupDialog() {
@@ -997,7 +997,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 }.start();
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
 
     }
 
@@ -1047,7 +1047,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             }
         });
 
-        popupWindowComplete.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindowComplete.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
 
         // An in-app review is requested only when level 3 is completed.
         if (levelNumber == 3)
@@ -1168,7 +1168,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             }
         });
 
-        popupWindow.showAtLocation(findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.eggButton), Gravity.CENTER_VERTICAL, 0, 0);
 
     }
 
