@@ -150,4 +150,83 @@ public class MainActivityTest {
             }
         }
     }
+
+    @Test
+    public void finishALevel() {
+        prefs.edit().putLong("launch_count", 2).commit();
+        MainActivity activity = startLevel(3);
+        List<String> reviewCalls = new ArrayList<>();
+        ReviewManager real = ReviewManagerFactory.create(activity);
+        activity.manager = new ReviewManager() {
+            public Task<ReviewInfo> requestReviewFlow() {
+                reviewCalls.add("request");
+                return real.requestReviewFlow();
+            }
+
+            public Task<Void> launchReviewFlow(Activity a, ReviewInfo info) {
+                reviewCalls.add("launch");
+                return real.launchReviewFlow(a, info);
+            }
+        };
+        openEggs(activity, 6);
+        assertNull(activity.mInterstitialAd);
+        openEggs(activity, 7);
+        assertNotNull(activity.mInterstitialAd);
+        openEggs(activity, 17);
+        assertEquals(17, countOpened(activity));
+        PopupWindow before = latestPopup();
+        idle(800);
+        assertEquals(before, latestPopup());
+        idle(100);
+        PopupWindow popup = latestPopup();
+        assertTrue(popup.isShowing());
+        View view = popup.getContentView();
+        assertEquals("Congratulations! You have successfully completed level 3",
+                ((TextView) view.findViewById(R.id.txtLevelComplete)).getText().toString());
+        RatingBar stars = (RatingBar) ((LinearLayout) view.findViewById(R.id.ratingBarLayout)).getChildAt(0);
+        assertEquals(1f, stars.getRating(), 0);
+        idle(1300);
+        assertEquals(5f, stars.getRating(), 0);
+        assertEquals(3, prefs.getInt("level_opened_num", 0));
+        assertEquals(List.of("request", "launch"), reviewCalls);
+
+        view.findViewById(R.id.btnPopit).performClick();
+        assertEquals(PopItActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        view.findViewById(R.id.btnReplayLevel).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(4, prefs.getInt("current_level", 0));
+        assertEquals(R.drawable.bg_sport,
+                shadowOf(activity.findViewById(R.id.activity_main).getBackground()).getCreatedFromResId());
+        assertEquals(0, countOpened(activity));
+        for (int id : EGGS) {
+            Toy toy = (Toy) activity.findViewById(id).getTag();
+            assertEquals(drawable(toy.LevelType + "_egg"), resourceOf(activity.findViewById(id)));
+        }
+    }
+
+    @Test
+    public void replayingALowerLevelKeepsProgressAndLevelsButtonLeaves() {
+        prefs.edit().putInt("level_opened_num", 5).putLong("launch_count", 2).commit();
+        MainActivity activity = startLevel(2);
+        openEggs(activity, 17);
+        idle(1100);
+        assertEquals(5, prefs.getInt("level_opened_num", 0));
+        latestPopup().getContentView().findViewById(R.id.btnLevels).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(15000, prefs.getInt("levels_screen_delay_millis", 0));
+    }
+
+    @Test
+    public void finishTheLastLevel() {
+        MainActivity activity = startLevel(12);
+        openEggs(activity, 17);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Completed.class.getName(), next.getComponent().getClassName());
+        Completed completed = Robolectric.buildActivity(Completed.class, next).setup().get();
+        completed.findViewById(R.id.btnStartAgain).performClick();
+        Intent levels = shadowOf(completed).getNextStartedActivity();
+        assertEquals(ScrollingActivity.class.getName(), levels.getComponent().getClassName());
+        assertTrue(completed.isFinishing());
+    }
 }
