@@ -1,12 +1,9 @@
 package pelletix.com.surpriseeggs;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -21,6 +18,8 @@ public class Balloon extends AppCompatImageView {
     private static final int[] COLOURS = {R.drawable.balloon_red, R.drawable.balloon_blue,
             R.drawable.balloon_green, R.drawable.balloon_yellow};
     private static final Random random = new Random();
+    private static final long FRAME_MILLIS = 16;
+    private static final long RISE_MILLIS = 6000;
     private boolean popped;
 
     public interface BalloonListener {
@@ -47,24 +46,27 @@ public class Balloon extends AppCompatImageView {
     }
 
     /**
-     * Starts below the bottom edge at a random column and rises past the top edge.
+     * Starts below the bottom edge at a random column and rises past the top edge in six seconds.
      */
-    public void floatUp(int screenWidth, int screenHeight, long startDelay) {
-        int size = getLayoutParams().width;
+    public void floatUp(final int screenWidth, final int screenHeight, long startDelay) {
+        final int size = getLayoutParams().width;
+        final long start = SystemClock.uptimeMillis() + startDelay;
         setX(random.nextInt(Math.max(1, screenWidth - size)));
         setY(screenHeight);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "y", screenHeight, -size);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration(6000);
-        animator.setStartDelay(startDelay);
-        animator.addListener(new AnimatorListenerAdapter() {
+        postDelayed(new Runnable() {
             @Override
-            public void onAnimationEnd(Animator animation) {
-                if (!popped && getParent() != null) {
+            public void run() {
+                if (popped || getParent() == null) {
+                    return;
+                }
+                float risen = (SystemClock.uptimeMillis() - start) / (float) RISE_MILLIS;
+                if (risen >= 1) {
                     ((ViewGroup) getParent()).removeView(Balloon.this);
+                } else {
+                    setY(screenHeight - risen * (screenHeight + size));
+                    postDelayed(this, FRAME_MILLIS);
                 }
             }
-        });
-        animator.start();
+        }, startDelay);
     }
 }
