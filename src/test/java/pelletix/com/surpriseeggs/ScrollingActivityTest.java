@@ -39,7 +39,7 @@ public class ScrollingActivityTest {
     }
 
     @Test
-    public void levelScreenShowsPassedLevelsAndOpensTheNextByItself() {
+    public void launcherOpensTheLevelScreen() {
         prefs.edit().putInt("level_opened_num", 2).commit();
         ScrollingActivity activity = launch();
         assertEquals(R.drawable.nest_lvl_0, shownResource(activity.findViewById(R.id.btnLvl1)));
