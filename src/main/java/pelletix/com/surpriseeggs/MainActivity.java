@@ -237,10 +237,13 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
     }
 
     public void setEggButton(Toy toy) {
-        // Precondition: EggNum is 1 to 17 or giftEggNum. Other values fall outside
-        // eggButtonIdCollection.
+        // EggNum is 1 to 17, or one of the special eggs 21, 23 and 25.
         if (toy.EggNum == giftEggNum)
             eggButton = egg21;
+        else if (toy.EggNum == spinWhellEggNum)
+            eggButton = egg23;
+        else if (toy.EggNum == catEggNum)
+            eggButton = egg25;
         else
             eggButton = (ImageButton) findViewById(eggButtonIdCollection[toy.EggNum - 1]);
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,10 +36,20 @@ import pelletix.com.surpriseeggs.PelleTixTypes.Toy;
 @RunWith(RobolectricTestRunner.class)
 public class RewardEggsTest {
 
-    /** Opens eggs one by one until the special egg shows, at most `limit` of them. */
+    /**
+     * Opens eggs through the big egg alone, as a child who never taps a small egg: each toy's third
+     * tap loads the next closed egg. Stops when the special egg shows, at most `limit` eggs.
+     */
     static void openUntilShown(MainActivity activity, View egg, int limit) {
-        for (int n = 1; n <= limit && egg.getVisibility() != View.VISIBLE; n++) {
-            openEggs(activity, n);
+        View big = activity.findViewById(R.id.eggButton);
+        for (int n = 1; n <= limit; n++) {
+            openBigEgg(activity);
+            if (egg.getVisibility() == View.VISIBLE) {
+                break;
+            }
+            for (int tap = 0; tap < 3; tap++) {
+                big.performClick();
+            }
         }
         assertEquals(View.VISIBLE, egg.getVisibility());
     }
@@ -97,10 +108,14 @@ public class RewardEggsTest {
     }
 
     @Test
-    public void luckyWheelEgg() {
+    public void luckyWheelEgg() throws Exception {
         MainActivity activity = startLevel(1);
         ImageButton egg23 = activity.findViewById(R.id.egg23);
-        openUntilShown(activity, egg23, 6);
+        // The wheel drawn to show on the first box tap: its egg is then the first egg tapped.
+        Field at = MainActivity.class.getDeclaredField("showSpinWhellAtEggNum");
+        at.setAccessible(true);
+        at.set(activity, 0);
+        openUntilShown(activity, egg23, 1);
         assertEquals(R.drawable.spin_whell, resourceOf(egg23));
 
         PopupWindow countdown = countdown(egg23);
