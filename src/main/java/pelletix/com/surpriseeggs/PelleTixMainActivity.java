@@ -94,48 +94,37 @@ public class PelleTixMainActivity extends FragmentActivity {
     }
 
     protected void loadRewardedInterstitial() {
-        RewardedInterstitialAd.load(this, Constants.ADMOB_REWARDED_INTESRTITIAL_AD_UNIT_ID, childAdRequest(),
-                new RewardedInterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(RewardedInterstitialAd ad) {
-                        rewardedInterstitialAd = ad;
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        rewardedInterstitialAd = null;
-                    }
-                });
+        loadRewarded(Constants.ADMOB_REWARDED_INTESRTITIAL_AD_UNIT_ID, ad -> rewardedInterstitialAd = ad);
     }
 
     protected void loadSpinWheelRewardedInterstitial() {
-        RewardedInterstitialAd.load(this, Constants.ADMOB_REWARDED_INTESRTITIAL_SPIN_WHEEL_AD_UNIT_ID, childAdRequest(),
-                new RewardedInterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(RewardedInterstitialAd ad) {
-                        rewardedInterstitialSpinWheelAd = ad;
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        rewardedInterstitialSpinWheelAd = null;
-                    }
-                });
+        loadRewarded(Constants.ADMOB_REWARDED_INTESRTITIAL_SPIN_WHEEL_AD_UNIT_ID, ad -> rewardedInterstitialSpinWheelAd = ad);
     }
 
     protected void loadBalloonRewardedInterstitial() {
-        RewardedInterstitialAd.load(this, Constants.ADMOB_REWARDED_INTESRTITIAL_BALLOON_AD_UNIT_ID, childAdRequest(),
-                new RewardedInterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(RewardedInterstitialAd ad) {
-                        rewardedInterstitialCatAd = ad;
-                    }
+        loadRewarded(Constants.ADMOB_REWARDED_INTESRTITIAL_BALLOON_AD_UNIT_ID, ad -> rewardedInterstitialCatAd = ad);
+    }
 
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        rewardedInterstitialCatAd = null;
-                    }
-                });
+    private interface RewardedAdKeeper {
+        void keep(RewardedInterstitialAd ad);
+    }
+
+    /**
+     * Hands the loaded ad to keeper, or null when the load fails.
+     */
+    private void loadRewarded(String adUnitId, final RewardedAdKeeper keeper) {
+        RewardedInterstitialAd.load(this, adUnitId, childAdRequest(), new RewardedInterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedInterstitialAd ad) {
+                keeper.keep(ad);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                MyLog.LogMsg("waterfall", loadAdError.getMessage());
+                keeper.keep(null);
+            }
+        });
     }
 
     /**
