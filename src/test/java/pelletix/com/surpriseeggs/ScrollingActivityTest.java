@@ -44,7 +44,7 @@ public class ScrollingActivityTest {
         ScrollingActivity activity = launch();
         assertEquals(R.drawable.nest_lvl_0, shownResource(activity.findViewById(R.id.btnLvl1)));
         assertEquals(R.drawable.nest_lvl_1, shownResource(activity.findViewById(R.id.btnLvl2)));
-        assertEquals(R.drawable.kinder_egg_1, shownResource(activity.findViewById(R.id.btnLvl3)));
+        assertEquals(R.drawable.level_egg_3, shownResource(activity.findViewById(R.id.btnLvl3)));
         assertEquals("11", activity.findViewById(R.id.btnLvl11).getTag());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));

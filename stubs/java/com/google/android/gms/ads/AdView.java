@@ -28,10 +28,15 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        setMinimumHeight((int) (adSize.getHeight() * getResources().getDisplayMetrics().density));
         if (adListener != null) {
             adListener.onAdLoaded();
         }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = adSize == null ? 0 : (int) (adSize.getHeight() * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
     }
 
     public void pause() {
