@@ -17,9 +17,13 @@ public class DownloadAndSaveURLImage
     {
         for (RelatedAppResult app : apps)
         {
-            try (FileOutputStream out = context.openFileOutput(app.getImageName(), Context.MODE_PRIVATE))
+            try
             {
-                out.write(JSONParser.fetch(IMAGES_URL + app.getImageName()));
+                byte[] image = JSONParser.fetch(IMAGES_URL + app.getImageName());
+                try (FileOutputStream out = context.openFileOutput(app.getImageName(), Context.MODE_PRIVATE))
+                {
+                    out.write(image);
+                }
             }
             catch (Exception ex)
             {

@@ -65,8 +65,14 @@ public class SynchronizeTest {
     @Test
     public void withoutTheServerTheKeptCopyIsUsed() throws Exception {
         Synchronize.CachedData(context, false);
+        Synchronize.DownloadNewData(context);
         stopServer();
         assertEquals(List.of("babyphone.png", "coloring.png"), imageNames(Synchronize.CachedData(context, false)));
+        Synchronize.DownloadNewData(context);
+        for (String name : List.of("babyphone.png", "coloring.png")) {
+            assertArrayEquals(Files.readAllBytes(new File(WWW, name).toPath()),
+                    Files.readAllBytes(new File(context.getFilesDir(), name).toPath()));
+        }
 
         context.getSharedPreferences("Surprise EggsPelleTixPrefs", 0).edit().clear().commit();
         assertTrue(Synchronize.CachedData(context, false).isEmpty());
