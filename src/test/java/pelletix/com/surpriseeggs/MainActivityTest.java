@@ -99,6 +99,17 @@ public class MainActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Checks that no popup opens for `quietMillis`, then returns the one showing 100 ms later. */
+    static PopupWindow popupShownAfter(long quietMillis) {
+        PopupWindow before = latestPopup();
+        idle(quietMillis);
+        assertEquals(before, latestPopup());
+        idle(100);
+        PopupWindow popup = latestPopup();
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
     @Test
     public void playALevel() {
         MainActivity activity = startLevel(2);
@@ -174,12 +185,7 @@ public class MainActivityTest {
         assertNotNull(activity.mInterstitialAd);
         openEggs(activity, 17);
         assertEquals(17, countOpened(activity));
-        PopupWindow before = latestPopup();
-        idle(800);
-        assertEquals(before, latestPopup());
-        idle(100);
-        PopupWindow popup = latestPopup();
-        assertTrue(popup.isShowing());
+        PopupWindow popup = popupShownAfter(800);
         View view = popup.getContentView();
         assertEquals("Congratulations! You have successfully completed level 3",
                 ((TextView) view.findViewById(R.id.txtLevelComplete)).getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pelletix.com.surpriseeggs.MainActivityTest.idle;
 import static pelletix.com.surpriseeggs.MainActivityTest.latestPopup;
+import static pelletix.com.surpriseeggs.MainActivityTest.popupShownAfter;
 import static pelletix.com.surpriseeggs.MainActivityTest.resourceOf;
 
 import android.view.View;
@@ -65,12 +66,7 @@ public class PopItActivityTest {
             cell(activity, i).performClick();
         }
         assertEquals("24", text(screen, R.id.txt_popit_coins));
-        PopupWindow before = latestPopup();
-        idle(400);
-        assertEquals(before, latestPopup());
-        idle(100);
-        PopupWindow popup = latestPopup();
-        assertTrue(popup.isShowing());
+        PopupWindow popup = popupShownAfter(400);
         assertEquals("24", text(popup.getContentView(), R.id.txt_popit_end_coins_num));
         assertEquals("for " + (secondsLeft - 2) + " seconds. ", text(popup.getContentView(), R.id.txt_popit_end_sec_num));
         // The stopped timer opens no second popup.
