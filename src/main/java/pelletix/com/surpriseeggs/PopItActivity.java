@@ -148,6 +148,13 @@ public class PopItActivity extends FragmentActivity{
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed another way stops the countdown too.
+        myTimer.cancel();
+        super.onDestroy();
+    }
+
     private void CreateAdMobBanner() {
         adContainerView = findViewById(R.id.ad_view_container);
         // Built with the application context rather than the activity.
@@ -235,10 +242,9 @@ public class PopItActivity extends FragmentActivity{
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
     private int readLvlFromPrefs() {
-        // getPreferences is private to this activity, so level_num is read from this activity's
-        // own file, and 1 is used when it is absent.
-        SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
-        return preferences.getInt("level_num", 1);
+        // The level MainActivity stores as current_level, and 1 when it is absent.
+        SharedPreferences preferences = getSharedPreferences("raterSE", Context.MODE_PRIVATE);
+        return preferences.getInt("current_level", 1);
 
     }
     /**

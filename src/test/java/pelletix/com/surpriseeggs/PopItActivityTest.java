@@ -98,6 +98,14 @@ public class PopItActivityTest {
     }
 
     @Test
+    public void aDestroyedGameShowsNoPopup() {
+        Robolectric.buildActivity(PopItActivity.class).setup().pause().stop().destroy();
+        PopupWindow before = latestPopup();
+        idle(31000);
+        assertEquals(before, latestPopup());
+    }
+
+    @Test
     public void allPoppedOnlyWhenEveryBubbleIs() {
         ItemsViewModel a = new ItemsViewModel(0, 0, true, 0);
         ItemsViewModel b = new ItemsViewModel(0, 0, false, 0);
