@@ -120,6 +120,10 @@ public class Synchronize
 
             date.add(Calendar.HOUR, 4); // four hours after the last sync
 
+            // not yet due: the last sync was less than four hours ago
+            if (date.after(Calendar.getInstance()))
+                return;
+
             // update the time for the next sync
             editor.putLong(Synchronize.TIME_LAST_SYNCH, Calendar.getInstance().getTimeInMillis()).commit();
 

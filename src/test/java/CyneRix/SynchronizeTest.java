@@ -68,6 +68,7 @@ public class SynchronizeTest {
         Synchronize.DownloadNewData(context);
         stopServer();
         assertEquals(List.of("babyphone.png", "coloring.png"), imageNames(Synchronize.CachedData(context, false)));
+        context.getSharedPreferences("Surprise EggsPelleTixPrefs", 0).edit().remove(Synchronize.TIME_LAST_SYNCH).commit();
         Synchronize.DownloadNewData(context);
         for (String name : List.of("babyphone.png", "coloring.png")) {
             assertArrayEquals(Files.readAllBytes(new File(WWW, name).toPath()),

@@ -46,5 +46,5 @@ public class Constants
 
     public static final java.lang.String APP_OPEN_AD_UNIT_ID = "YOUR_APP_OPEN_AD_UNIT_ID";//real
 
-    public static final java.lang.String APP_OPEN_AD_UNIT_ID_TEST = "ca-app-pub-3940256099942544/1033173712";//test
+    public static final java.lang.String APP_OPEN_AD_UNIT_ID_TEST = "ca-app-pub-3940256099942544/9257395921";//test
 }
