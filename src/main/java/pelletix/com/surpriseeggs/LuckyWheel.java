@@ -26,11 +26,11 @@ public class LuckyWheel extends FragmentActivity {
 
     }
     /**
-     * Needs data to hold at least two items, because Random.nextInt throws for a bound of zero or
+     * Needs data to hold at least one item, because Random.nextInt throws for a bound of zero or
      * less.
      */
     public int getRandomIndex() {
-        return new Random().nextInt(data.size()-1) + 0;
+        return new Random().nextInt(data.size()) + 0;
     }
     /**
      * nextInt(10) gives 0 to 9, so this returns 15 to 24 inclusive.

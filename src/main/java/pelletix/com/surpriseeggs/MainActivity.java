@@ -142,7 +142,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
         imgEggBoxFront = (ImageView) findViewById(R.id.eggfront);
         // Levels are stored 1-based, while LevelsConf is indexed from 0.
         toys = LevelsConf.instance.getLevelEggs(levelNumber - 1);
-        gift_toys = LevelsConf.instance.getGiftToys(12);
+        gift_toys = LevelsConf.instance.getGiftToys(11);
         egg21 = (ImageButton) findViewById(R.id.egg21);
         egg23 = (ImageButton) findViewById(R.id.egg23);
         egg25 = (ImageButton) findViewById(R.id.egg25);
@@ -376,12 +376,13 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             img.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } catch (OutOfMemoryError e) {
             Log.d("test", "OutOfMemoryError" + eggImageResource);
-            // Only the last case redraws at once. The first two leave the fallback id in
-            // eggImageResource.
+            // Each case redraws with its fallback image.
             if (currentToyImageName.contains("box")) {
                 eggImageResource = GetDrawableId("toy144_small");
+                setImagetoView(img, eggImageResource);
             } else if (currentToyImageName.contains("_egg_" + String.valueOf(maxEggsOpeningImages))) {
                 eggImageResource = GetDrawableId("toy144");
+                setImagetoView(img, eggImageResource);
             }else if (currentToyImageName.contains("_egg_")) {
                 eggImageResource = GetDrawableId("kinder_egg_2");
                 if(!currentToyImageName.contains("toy")) {
@@ -454,8 +455,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
         loadBalloonRewardedInterstitial();
         MyLog.LogMsg("LoadEggs", "show gift at " + showGiftAtEggNum + " egg.");
         MyLog.LogMsg("LoadEggs", "show spin at " + showSpinWhellAtEggNum + " egg.");
-        // This reuses the toys list already held. Only the background follows the current
-        // levelNumber.
+        // This uses the toys list already held, which callers load for the current levelNumber.
         int i = 0;
         String eggImageName = "";
         for (int id : eggButtonIdCollection) {
@@ -787,6 +787,8 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             mAdView.destroy();
         }
         super.onDestroy();
+        // The level-complete popup must not open on a finished screen.
+        handlerCompleted.removeCallbacksAndMessages(null);
         // After this the egg view has no children left.
         unbindMyImg();
 
@@ -1022,10 +1024,9 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             public void onClick(View view) {
                 popupWindowComplete.dismiss();
                 showInterstitial();
-                // backOnLevelsScreen stores 15000 right after this, so that is the value left in
-                // preferences.
-                SetDelayMillis(5000);
+                // backOnLevelsScreen stores 15000, so the 5000 is stored after it.
                 backOnLevelsScreen();
+                SetDelayMillis(5000);
             }
         });
         ImageButton btnReplayLevel = (ImageButton) popupView.findViewById(R.id.btnReplayLevel);
@@ -1034,8 +1035,9 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             @Override
             public void onClick(View view) {
                 popupWindowComplete.dismiss();
-                // This advances to the next level and persists it before reloading the eggs.
+                // This advances to the next level and persists it before reloading its eggs.
                 setNextLevelNum();
+                toys = LevelsConf.instance.getLevelEggs(levelNumber - 1);
                 LoadEggs();
                 showInterstitial();
             }

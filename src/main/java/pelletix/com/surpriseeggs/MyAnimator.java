@@ -96,7 +96,12 @@ public class MyAnimator {
             zoomout.reset();
         }
         toyImg.startAnimation(zoomin);
-        toyImg.startAnimation(zoomout);
+        // The zoom-out starts once the zoom-in has played.
+        toyImg.postDelayed(new Runnable() {
+            public void run() {
+                toyImg.startAnimation(zoomout);
+            }
+        }, zoomin.getDuration());
     }
 
     public void ToyRotateAnimation(Context context, ImageView toyImg) {
@@ -130,7 +135,12 @@ public class MyAnimator {
             slide_out.reset();
         }
         toyImg.startAnimation(slide_up);
-        toyImg.startAnimation(slide_out);
+        // The slide-down starts once the slide-up has played.
+        toyImg.postDelayed(new Runnable() {
+            public void run() {
+                toyImg.startAnimation(slide_out);
+            }
+        }, slide_up.getDuration());
     }
     public void ToyBlinkAnimation(Context context, ImageView toyImg) {
         if (blink == null) {

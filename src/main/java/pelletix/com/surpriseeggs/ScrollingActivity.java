@@ -107,6 +107,14 @@ public class ScrollingActivity extends AppCompatActivity {
         finish();
         super.onBackPressed();
     }
+
+    @Override
+    protected void onPause() {
+        // Drops the pending auto-open so MainActivity is not started while the app is in the
+        // background; regaining focus schedules it again.
+        mHandler1.removeCallbacks(mLaunchTask);
+        super.onPause();
+    }
     //endregion
 
     //region Blink and Open next level handlers

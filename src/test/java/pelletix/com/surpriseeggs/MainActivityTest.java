@@ -3,6 +3,7 @@ package pelletix.com.surpriseeggs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -199,6 +203,10 @@ public class MainActivityTest {
         view.findViewById(R.id.btnPopit).performClick();
         assertEquals(PopItActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        List<Object> levelThreeToys = new ArrayList<>();
+        for (int id : EGGS) {
+            levelThreeToys.add(activity.findViewById(id).getTag());
+        }
         view.findViewById(R.id.btnReplayLevel).performClick();
         assertFalse(popup.isShowing());
         assertEquals(4, prefs.getInt("current_level", 0));
@@ -208,7 +216,38 @@ public class MainActivityTest {
         for (int id : EGGS) {
             Toy toy = (Toy) activity.findViewById(id).getTag();
             assertEquals(drawable(toy.LevelType + "_egg"), resourceOf(activity.findViewById(id)));
+            assertFalse(levelThreeToys.contains(toy));
+            assertTrue(List.of("doll", "jungleanimal", "truck", "sport", "diary").contains(toy.LevelType));
         }
+    }
+
+    @Test
+    public void leavingRightAfterTheLastEggShowsNoPopup() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        openEggs(controller.get(), 17);
+        PopupWindow before = latestPopup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idle(1100);
+        assertEquals(before, latestPopup());
+    }
+
+    @Test
+    public void toyZoomAndSlidePlayBothHalves() {
+        ImageView big = startLevel(1).findViewById(R.id.eggButton);
+        // Frames follow the clock, so each animation runs for its own duration.
+        ShadowChoreographer.setPaused(true);
+        MyAnimator animator = new MyAnimator();
+        animator.ToyZoomInZoomOutAnimation(big.getContext(), big);
+        Animation zoomIn = big.getAnimation();
+        idle(300);
+        assertNotNull(big.getAnimation());
+        assertNotSame(zoomIn, big.getAnimation());
+        animator.ToySlideAnimation(big.getContext(), big);
+        Animation slideUp = big.getAnimation();
+        idle(400);
+        assertNotNull(big.getAnimation());
+        assertNotSame(slideUp, big.getAnimation());
     }
 
     @Test
@@ -220,7 +259,7 @@ public class MainActivityTest {
         assertEquals(5, prefs.getInt("level_opened_num", 0));
         latestPopup().getContentView().findViewById(R.id.btnLevels).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(15000, prefs.getInt("levels_screen_delay_millis", 0));
+        assertEquals(5000, prefs.getInt("levels_screen_delay_millis", 0));
     }
 
     @Test

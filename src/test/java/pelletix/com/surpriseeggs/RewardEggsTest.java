@@ -184,10 +184,13 @@ public class RewardEggsTest {
         for (int i = 0; i < 12; i++) {
             wheel.data.add(new rubikstudio.library.model.LuckyItem());
         }
+        boolean lastChosen = false;
         for (int i = 0; i < 500; i++) {
             int index = wheel.getRandomIndex();
             assertTrue(index >= 0 && index < wheel.data.size());
+            lastChosen |= index == wheel.data.size() - 1;
         }
+        assertTrue(lastChosen);
     }
 
     static List<Balloon> balloons(ViewGroup content) {

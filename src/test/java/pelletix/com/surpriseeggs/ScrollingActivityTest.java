@@ -72,6 +72,18 @@ public class ScrollingActivityTest {
     }
 
     @Test
+    public void leavingTheScreenHoldsTheAutoOpenUntilItIsBack() {
+        ActivityController<ScrollingActivity> controller = Robolectric.buildActivity(ScrollingActivity.class).setup();
+        controller.windowFocusChanged(true);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.resume().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void launchIsCountedOncePerProcess() throws Exception {
         Field counted = ScrollingActivity.class.getDeclaredField("valueOfLaunchCountModified");
         counted.setAccessible(true);

@@ -120,6 +120,9 @@ public class LevelsConf {
 
         List<Toy> levelToys;
         levelToys = ToyCollection.getInstance().getToysByLevelNum(levelNumber);
+        // A level past every toy falls back to the first level's toys, as its background does.
+        if (levelToys.isEmpty())
+            levelToys = ToyCollection.getInstance().getToysByLevelNum(0);
         // Toys of this level weigh 2, others 1, each divided by its points. A same-level toy worth
         // 50 points adds 2/50 = 0.04.
         double totalChance = 0, w;
@@ -139,7 +142,8 @@ public class LevelsConf {
             Toy toy = getRandomEgg(levelNumber, levelToys, totalChance);
             toy.EggNum = i;
             toy.setLevelType(GetLevelType(toy.Level));
-            eggs.add(new Toy(toy.Id, i, toy.Level, toy.ImageName, toy.Points, toy.ImageShelfOffset, toy.LevelType));
+            // The constructor takes the 1-based level and stores it 0-based again.
+            eggs.add(new Toy(toy.Id, i, toy.Level + 1, toy.ImageName, toy.Points, toy.ImageShelfOffset, toy.LevelType));
 
         }
 

@@ -160,11 +160,11 @@ public class ToyCollection {
         addToy(new Toy(112, -2, "babybear_toy7", 10, 10));
         addToy(new Toy(113, -2, "babybear_toy8", 10, 30));
 
-        addToy(new Toy(114, 13, "gift_toy1", 10, 0));
-        addToy(new Toy(115, 13, "gift_toy2", 15, 0));
-        addToy(new Toy(116, 13, "gift_toy3", 15, 0));
-        addToy(new Toy(117, 13, "gift_toy4", 10, -10));
-        addToy(new Toy(118, 13, "gift_toy5", 10, -40));
+        addToy(new Toy(114, 12, "gift_toy1", 10, 0));
+        addToy(new Toy(115, 12, "gift_toy2", 15, 0));
+        addToy(new Toy(116, 12, "gift_toy3", 15, 0));
+        addToy(new Toy(117, 12, "gift_toy4", 10, -10));
+        addToy(new Toy(118, 12, "gift_toy5", 10, -40));
     }
 
     /**

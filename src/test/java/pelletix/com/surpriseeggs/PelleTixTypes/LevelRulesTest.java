@@ -20,10 +20,19 @@ public class LevelRulesTest {
         for (int i = 0; i < eggs.size(); i++) {
             Toy original = toys.getToyById(eggs.get(i).Id);
             assertEquals(i, eggs.get(i).EggNum);
+            assertEquals(original.Level, eggs.get(i).Level);
             assertTrue(original.Level >= 2 && original.Level <= 6);
             assertEquals(conf.GetLevelType(original.Level), eggs.get(i).LevelType);
         }
         assertEquals(40, toys.getToysByLevelNum(6).size());
+    }
+
+    @Test
+    public void levelsPastTheTableStillGetEggs() {
+        for (Toy egg : conf.getLevelEggs(15)) {
+            assertEquals("gift", egg.LevelType);
+        }
+        assertEquals(LevelsConf.eggsPerLevel, conf.getLevelEggs(20).size());
     }
 
     @Test
@@ -42,7 +51,7 @@ public class LevelRulesTest {
     public void toyLookups() {
         assertEquals("doll_toy5", toys.getToyById(5).ImageName);
         assertEquals("doll_toy1", toys.getToyById(90).ImageName);
-        assertEquals(5, conf.getGiftToys(12).size());
+        assertEquals(5, conf.getGiftToys(11).size());
         assertEquals(8, conf.getSpinToys("babybear").size());
         assertEquals(16, conf.getCatToys("animal").size());
         assertEquals(8, toys.getToysByLevel(-1).size());
