@@ -176,9 +176,9 @@ public class AppRater
 
         builder.setView(compose_view);
 
-        Button btnRate = (Button) compose_view.findViewById(R.id.btnRate);
-        Button btnSendFeedback = (Button) compose_view.findViewById(R.id.btnSendFeedback);
-        Button btnRemindMeLater = (Button) compose_view.findViewById(R.id.btnRemindMeLater);
+        Button btnRate = compose_view.findViewById(R.id.btnRate);
+        Button btnSendFeedback = compose_view.findViewById(R.id.btnSendFeedback);
+        Button btnRemindMeLater = compose_view.findViewById(R.id.btnRemindMeLater);
 
         // The dialog is built before the listeners so each button can dismiss it.
         final Dialog dialog = builder.create();

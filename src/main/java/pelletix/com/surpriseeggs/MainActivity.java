@@ -136,16 +136,16 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
         oMyAnimator = new MyAnimator();
         oMusicSounds = new MusicSounds();
 
-        RelativeLayout contentView = (RelativeLayout) findViewById(R.id.activity_main);
+        RelativeLayout contentView = findViewById(R.id.activity_main);
 
-        imgEggBoxBack = (ImageView) findViewById(R.id.eggBack);
-        imgEggBoxFront = (ImageView) findViewById(R.id.eggfront);
+        imgEggBoxBack = findViewById(R.id.eggBack);
+        imgEggBoxFront = findViewById(R.id.eggfront);
         // Levels are stored 1-based, while LevelsConf is indexed from 0.
         toys = LevelsConf.instance.getLevelEggs(levelNumber - 1);
         gift_toys = LevelsConf.instance.getGiftToys(11);
-        egg21 = (ImageButton) findViewById(R.id.egg21);
-        egg23 = (ImageButton) findViewById(R.id.egg23);
-        egg25 = (ImageButton) findViewById(R.id.egg25);
+        egg21 = findViewById(R.id.egg21);
+        egg23 = findViewById(R.id.egg23);
+        egg25 = findViewById(R.id.egg25);
         // This needs toys and egg21, egg23 and egg25 assigned first, because LoadEggs reads the
         // list and disables the three special eggs.
         LoadEggs();
@@ -160,7 +160,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 Synchronize.DownloadNewData(MainActivity.this);
             }
         }).start();
-        RLmain = (RelativeLayout) findViewById(R.id.activity_main);
+        RLmain = findViewById(R.id.activity_main);
     }
 
     private int getCurrentLevelNum()
@@ -245,13 +245,13 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
         else if (toy.EggNum == catEggNum)
             eggButton = egg25;
         else
-            eggButton = (ImageButton) findViewById(eggButtonIdCollection[toy.EggNum - 1]);
+            eggButton = findViewById(eggButtonIdCollection[toy.EggNum - 1]);
     }
 
     public void onImageClick(View view) {
         // This ignores taps during the 100 ms after a balloon pop.
         if (ballonClicked) return;
-        ImageView img = (ImageView) findViewById(R.id.eggButton);
+        ImageView img = findViewById(R.id.eggButton);
         Toy eggtype = (Toy) img.getTag();
         Integer currentFrame = 0;
         // All digits in the name are joined into one number, so "kinder_egg_3" gives frame 3,
@@ -283,7 +283,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             } else if (eggtype.EggNum == catEggNum) {
                 eggBtn = egg25;
             } else {
-                eggBtn = (ImageButton) findViewById(eggButtonIdCollection[eggtype.EggNum - 1]);
+                eggBtn = findViewById(eggButtonIdCollection[eggtype.EggNum - 1]);
                 // Only the 17 regular eggs are tracked here, so gift, wheel and cat eggs never
                 // count towards completion.
                 eggButtonOpenedClosed[eggtype.EggNum - 1] = true;
@@ -351,7 +351,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             if (countToyTap < 2) {
                 countToyTap++;
                 if(eggButton == null)
-                    eggButton = (ImageView)findViewById(R.id.eggButton);
+                    eggButton = findViewById(R.id.eggButton);
                 oMyAnimator.ToyAnimation(this, eggButton);
             } else {
                 OpenRandomEgg();
@@ -429,7 +429,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
 
     private void SetBackground(){
         MyLog.LogMsg("MainActivity:SetBackground: ", LevelsConf.instance.GetLevelBackgroundImageName(levelNumber - 1));
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_main);
+        RelativeLayout layout = findViewById(R.id.activity_main);
         layout.setBackgroundResource(LevelsConf.instance.GetLevelBackgroundImage(levelNumber - 1));
         layout.invalidate();
     }
@@ -489,7 +489,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
      * id is an index into eggButtonIdCollection, not a view id.
      */
     private void setEggImage(int id, String eggImageName, Toy toy) {
-        ImageButton eggButton = (ImageButton) findViewById(eggButtonIdCollection[id]);
+        ImageButton eggButton = findViewById(eggButtonIdCollection[id]);
         eggButton.setTag(toy);
         if (eggButton != null) {
             eggButton.setImageResource(getResourceIdforName(eggImageName));
@@ -606,7 +606,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
 
     private void setBigEggButtonLevelImage(Toy toy) {
         currentEgg = toy.EggNum;
-        ImageView img = (ImageView) findViewById(R.id.eggButton);
+        ImageView img = findViewById(R.id.eggButton);
         // Every egg restarts at frame 1, named "<LevelType>_egg_1", and the toy tap count resets.
         currentToyImageName = toy.LevelType + "_egg_1";
         eggImageResource = GetDrawableId(currentToyImageName);
@@ -833,10 +833,10 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        final TextView txtCounter = (TextView) popupView.findViewById(R.id.btnCountDown);
+        final TextView txtCounter = popupView.findViewById(R.id.btnCountDown);
         // The counter shows whole seconds left. "No thanks" does not cancel the timer, so onFinish
         // still runs and plays the ad only if the flag is still set.
-        final CountDownTimer oCountDown = (CountDownTimer) new CountDownTimer(3000, 1000) {
+        final CountDownTimer oCountDown = new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 txtCounter.setText("Video starting in " + millisUntilFinished / 1000);
@@ -849,7 +849,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             }
 
         }.start();
-        Button btnNoThanks = (Button) popupView.findViewById(R.id.btnNoThanks);
+        Button btnNoThanks = popupView.findViewById(R.id.btnNoThanks);
         btnNoThanks.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -873,8 +873,8 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        final TextView txtCounter = (TextView) popupView.findViewById(R.id.btnCountDown);
-        final CountDownTimer oCountDown = (CountDownTimer) new CountDownTimer(3000, 1000) {
+        final TextView txtCounter = popupView.findViewById(R.id.btnCountDown);
+        final CountDownTimer oCountDown = new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 txtCounter.setText("Video starting in " + millisUntilFinished / 1000);
@@ -887,7 +887,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             }
 
         }.start();
-        Button btnNoThanks = (Button) popupView.findViewById(R.id.btnNoThanks);
+        Button btnNoThanks = popupView.findViewById(R.id.btnNoThanks);
         btnNoThanks.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -910,8 +910,8 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        final TextView txtCounter = (TextView) popupView.findViewById(R.id.btnCountDown);
-        final CountDownTimer oCountDown = (CountDownTimer) new CountDownTimer(3000, 1000) {
+        final TextView txtCounter = popupView.findViewById(R.id.btnCountDown);
+        final CountDownTimer oCountDown = new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 txtCounter.setText("Video starting in " + millisUntilFinished / 1000);
@@ -924,7 +924,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             }
 
         }.start();
-        Button btnNoThanks = (Button) popupView.findViewById(R.id.btnNoThanks);
+        Button btnNoThanks = popupView.findViewById(R.id.btnNoThanks);
         btnNoThanks.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -940,14 +940,14 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
     private void showSpinWhellPopupDialog() {
         LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.lucky_wheel, null);
-        final LuckyWheelView luckyWheelView = (LuckyWheelView)popupView.findViewById(R.id.luckyWheel);
+        final LuckyWheelView luckyWheelView = popupView.findViewById(R.id.luckyWheel);
         final LuckyWheel oLuckyWhellClass = new LuckyWheel();
         oLuckyWhellClass.SetWhell(luckyWheelView);
         final PopupWindow popupWindow = new PopupWindow(
                 popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        final ImageButton btnSpinWhell = (ImageButton) popupView.findViewById(R.id.btnSpinWhell);
+        final ImageButton btnSpinWhell = popupView.findViewById(R.id.btnSpinWhell);
 
         btnSpinWhell.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1015,9 +1015,9 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView txtLevelCompleted = (TextView) popupView.findViewById(R.id.txtLevelComplete);
+        TextView txtLevelCompleted = popupView.findViewById(R.id.txtLevelComplete);
         txtLevelCompleted.setText("Congratulations! You have successfully completed level " + String.valueOf(levelNumber));
-        ImageButton btnLevelsScreen = (ImageButton) popupView.findViewById(R.id.btnLevels);
+        ImageButton btnLevelsScreen = popupView.findViewById(R.id.btnLevels);
 
         btnLevelsScreen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1029,7 +1029,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 SetDelayMillis(5000);
             }
         });
-        ImageButton btnReplayLevel = (ImageButton) popupView.findViewById(R.id.btnReplayLevel);
+        ImageButton btnReplayLevel = popupView.findViewById(R.id.btnReplayLevel);
 
         btnReplayLevel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1042,7 +1042,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 showInterstitial();
             }
         });
-        ImageButton btnPopit = (ImageButton) popupView.findViewById(R.id.btnPopit);
+        ImageButton btnPopit = popupView.findViewById(R.id.btnPopit);
 
         btnPopit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1060,7 +1060,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
             AppRater.Review(manager, this);
         }
 
-        LinearLayout layoutStar = (LinearLayout) popupView.findViewById(R.id.ratingBarLayout);
+        LinearLayout layoutStar = popupView.findViewById(R.id.ratingBarLayout);
 
         RatingBar ratingBar = new RatingBar(this);
         ratingBar.setLayoutParams(new LinearLayout.LayoutParams(
@@ -1162,7 +1162,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        Button restartButton = (Button) popupView.findViewById(R.id.btnStartAgain);
+        Button restartButton = popupView.findViewById(R.id.btnStartAgain);
         restartButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -41,7 +41,7 @@ public class PelleTixMainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mContentView = (ViewGroup) findViewById(R.id.activity_main);
+        mContentView = findViewById(R.id.activity_main);
         tabletSize = getResources().getBoolean(R.bool.isTablet);
         loadAdMobBanner();
     }

@@ -77,8 +77,8 @@ public class PopItActivity extends FragmentActivity{
         CreateAdMobBanner();
         LoadAdMobBanner();
 
-        TextView txtTime = (TextView) findViewById(R.id.txt_popit_time);
-        txtCoins = (TextView) findViewById(R.id.txt_popit_coins);
+        TextView txtTime = findViewById(R.id.txt_popit_time);
+        txtCoins = findViewById(R.id.txt_popit_coins);
         ImageView imgCoin = findViewById(R.id.img_btn_popit_coin);
 
         /*-------------------- Grid --------------------*/
@@ -96,7 +96,7 @@ public class PopItActivity extends FragmentActivity{
                 // The clicked flag makes each cell count only once, so tapping a popped cell adds
                 // no coin.
                 if (!itemsViewModel.clicked){
-                    ImageView popit_img = (ImageView) v.findViewById(R.id.popit_img);
+                    ImageView popit_img = v.findViewById(R.id.popit_img);
                     popit_img.setImageResource(itemsViewModel.imgDrawableOff);
                     counter++;
                     itemsViewModel.clicked = true;
@@ -256,19 +256,19 @@ public class PopItActivity extends FragmentActivity{
         View popit_level_complete = layoutInflater.inflate(R.layout.popit_complete, null);
         final PopupWindow popupWindow = new PopupWindow(popit_level_complete, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView txt_popit_congratulation = (TextView) popit_level_complete.findViewById(R.id.txt_popit_congratulation);
+        TextView txt_popit_congratulation = popit_level_complete.findViewById(R.id.txt_popit_congratulation);
 
 
         txt_popit_congratulation.setText("Congratulation you won");
-        TextView txt_popit_end_coins_num = (TextView) popit_level_complete.findViewById(R.id.txt_popit_end_coins_num);
-        TextView txt_popit_end_sec_num = (TextView) popit_level_complete.findViewById(R.id.txt_popit_end_sec_num);
+        TextView txt_popit_end_coins_num = popit_level_complete.findViewById(R.id.txt_popit_end_coins_num);
+        TextView txt_popit_end_sec_num = popit_level_complete.findViewById(R.id.txt_popit_end_sec_num);
 
 
         txt_popit_end_coins_num.setText(txtCoins.getText());
         // current_time holds the seconds left at the last tick.
         txt_popit_end_sec_num.setText("for " + String.valueOf(current_time) + " seconds. ");
 
-        ImageButton closePopupBtn = (ImageButton) popit_level_complete.findViewById(R.id.btn_popit_close);
+        ImageButton closePopupBtn = popit_level_complete.findViewById(R.id.btn_popit_close);
         closePopupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

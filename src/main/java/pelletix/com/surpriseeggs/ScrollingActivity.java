@@ -48,7 +48,7 @@ public class ScrollingActivity extends AppCompatActivity {
         @Override
         public void run() {
             int id = eggButtonIdCollection[lastLevelPassed];
-            ImageButton opoint = (ImageButton) findViewById(id);
+            ImageButton opoint = findViewById(id);
 
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
             opoint.startAnimation(anim);
@@ -133,15 +133,15 @@ public class ScrollingActivity extends AppCompatActivity {
     }
 
     private void setScrollToLevelPosition() {
-        HorizontalScrollView scr = (HorizontalScrollView) findViewById(R.id.scrollView);
+        HorizontalScrollView scr = findViewById(R.id.scrollView);
 
         ImageButton next;
 
         // Once every button is passed, scroll to the last one instead of indexing past the array.
         if(lastLevelPassed < eggButtonIdCollection.length)
-            next = (ImageButton) findViewById(eggButtonIdCollection[lastLevelPassed]);
+            next = findViewById(eggButtonIdCollection[lastLevelPassed]);
         else
-            next = (ImageButton) findViewById(eggButtonIdCollection[eggButtonIdCollection.length-1]);
+            next = findViewById(eggButtonIdCollection[eggButtonIdCollection.length-1]);
 
         // Button positions are only set after layout, which is why this runs from
         // onWindowFocusChanged.
@@ -158,7 +158,7 @@ public class ScrollingActivity extends AppCompatActivity {
         // "nest_lvl_0". This expects lastLevelPassed to be at most the number of buttons.
         for(int i = 0; i < lastLevelPassed; i++)
         {
-            ImageButton levelBtn = (ImageButton) findViewById(eggButtonIdCollection[i]);
+            ImageButton levelBtn = findViewById(eggButtonIdCollection[i]);
             levelBtn.setImageResource(GetDrawableId("nest_lvl_" + String.valueOf(i)));
         }
     }

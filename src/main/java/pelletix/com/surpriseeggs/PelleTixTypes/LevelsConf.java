@@ -133,7 +133,7 @@ public class LevelsConf {
             } else {
                 w = 1;
             }
-            totalChance += w / (double) toy.Points;
+            totalChance += w / toy.Points;
         }
 
         List<Toy> eggs = new ArrayList<Toy>();

@@ -72,8 +72,8 @@ public class PopItAdapter extends RecyclerView.Adapter<PopItAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            popit_image = (ImageView) itemView.findViewById(R.id.popit_img);
-            popit_image_bg = (ImageView) itemView.findViewById(R.id.popit_img_bg);
+            popit_image = itemView.findViewById(R.id.popit_img);
+            popit_image_bg = itemView.findViewById(R.id.popit_img_bg);
         }
 
         @Override
