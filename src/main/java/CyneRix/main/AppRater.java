@@ -40,10 +40,8 @@ public class AppRater
         if (!showRateDialog(activity))
             return;
 
-        final ReviewManager reviewManager = manager;
-
         // Request for the in-app review
-        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>()
         {
             @Override
@@ -56,7 +54,7 @@ public class AppRater
 
                     // The flow can start only with the ReviewInfo from a successful request; if
                     // the request fails, nothing is launched.
-                    Task<Void> flow = reviewManager.launchReviewFlow(activity, reviewInfo);
+                    Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                     flow.addOnFailureListener(new OnFailureListener()
                     {
                         @Override
@@ -98,7 +96,6 @@ public class AppRater
      */
     private static Boolean showRateDialog(Context mContext)
     {
-        Boolean show = false;
         final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, 0);
 
         Boolean dontShowAgain = SharedPre2.getBoolean(Constants.DONTSHOWAGAIN, false);
@@ -115,7 +112,7 @@ public class AppRater
             return true;
         }
 
-        return show;
+        return false;
     }
 
     /**
@@ -195,8 +192,6 @@ public class AppRater
                     editor.putBoolean(Constants.DONTSHOWAGAIN, true);
                     editor.apply();
                 }
-
-                final String APP_PNAME = mContext.getPackageName();
 
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(Constants.RATE_PLAY_GOOGLE_URL)));

@@ -30,7 +30,7 @@ public class LuckyWheel extends FragmentActivity {
      * less.
      */
     public int getRandomIndex() {
-        return new Random().nextInt(data.size()) + 0;
+        return new Random().nextInt(data.size());
     }
     /**
      * nextInt(10) gives 0 to 9, so this returns 15 to 24 inclusive.

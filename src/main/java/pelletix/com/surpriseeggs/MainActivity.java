@@ -3,7 +3,6 @@ package pelletix.com.surpriseeggs;
 import CyneRix.Synchronize;
 import CyneRix.main.AppRater;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -135,8 +134,6 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
 
         oMyAnimator = new MyAnimator();
         oMusicSounds = new MusicSounds();
-
-        RelativeLayout contentView = findViewById(R.id.activity_main);
 
         imgEggBoxBack = findViewById(R.id.eggBack);
         imgEggBoxFront = findViewById(R.id.eggfront);
@@ -478,8 +475,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
         return getResources().getIdentifier(name, "drawable", getPackageName());
     }
     public Drawable getDrawableForName4(String name) {
-        int resourceId = 0;
-        resourceId = getResources().getIdentifier(name, "drawable",getPackageName());
+        int resourceId = getResources().getIdentifier(name, "drawable",getPackageName());
         // getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws
         // Resources.NotFoundException.
         return getResources().getDrawable(resourceId);
@@ -671,8 +667,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
     public void showRewardedInterstitialAd() {
         MyLog.LogMsg("waterfall", "RewardedInterstitialAd showRewardedInterstitialAd");
         if (rewardedInterstitialAd != null) {
-            Activity activityContext = MainActivity.this;
-            rewardedInterstitialAd.show(activityContext, new OnUserEarnedRewardListener() {
+            rewardedInterstitialAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                         egg21.setVisibility(View.VISIBLE);
@@ -686,8 +681,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                         gift_toy.EggNum = giftEggNum;
                         gift_toy.setLevelType("gift");
 
-                        String _eggImageName = "gift_egg";
-                            setGiftEggImage(_eggImageName, gift_toy);
+                        setGiftEggImage("gift_egg", gift_toy);
                     MyLog.LogMsg("waterfall", "RewardedInterstitialAd onUserEarnedReward");
                 }
             });
@@ -697,8 +691,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
     public void showCatRewardedInterstitialAd() {
         MyLog.LogMsg("waterfall", "Ballon RewardedInterstitialAd showRewardedInterstitialAd");
         if (rewardedInterstitialCatAd != null) {
-            Activity activityContext = MainActivity.this;
-            rewardedInterstitialCatAd.show(activityContext, new OnUserEarnedRewardListener() {
+            rewardedInterstitialCatAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     egg25.setVisibility(View.VISIBLE);
@@ -711,8 +704,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                     cat_toy.setLevelType("babybear");
                     cat_toy.EggNum = catEggNum;
                     cat_toy.setLevelType("babybear");
-                    String _eggImageName = "babybear" + "_egg";
-                    setCatEggImage(_eggImageName, cat_toy);
+                    setCatEggImage("babybear_egg", cat_toy);
                     MyLog.LogMsg("waterfall", "Ballon RewardedInterstitialAd onUserEarnedReward");
                 }
             });
@@ -722,8 +714,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
     public void showSpinWheelRewardedInterstitialAd() {
         MyLog.LogMsg("waterfall", "RewardedInterstitialAd showRewardedInterstitialAd spin wheel");
         if (rewardedInterstitialSpinWheelAd != null) {
-            Activity activityContext = MainActivity.this;
-            rewardedInterstitialSpinWheelAd.show(activityContext, new OnUserEarnedRewardListener() {
+            rewardedInterstitialSpinWheelAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                         showSpinWhellPopupDialog();
@@ -836,7 +827,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
         final TextView txtCounter = popupView.findViewById(R.id.btnCountDown);
         // The counter shows whole seconds left. "No thanks" does not cancel the timer, so onFinish
         // still runs and plays the ad only if the flag is still set.
-        final CountDownTimer oCountDown = new CountDownTimer(3000, 1000) {
+        new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 txtCounter.setText("Video starting in " + millisUntilFinished / 1000);
@@ -874,7 +865,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         final TextView txtCounter = popupView.findViewById(R.id.btnCountDown);
-        final CountDownTimer oCountDown = new CountDownTimer(3000, 1000) {
+        new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 txtCounter.setText("Video starting in " + millisUntilFinished / 1000);
@@ -911,7 +902,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         final TextView txtCounter = popupView.findViewById(R.id.btnCountDown);
-        final CountDownTimer oCountDown = new CountDownTimer(3000, 1000) {
+        new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 txtCounter.setText("Video starting in " + millisUntilFinished / 1000);

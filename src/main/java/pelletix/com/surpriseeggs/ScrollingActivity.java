@@ -180,9 +180,8 @@ public class ScrollingActivity extends AppCompatActivity {
 
     //region Level navigation
     public void onLevelEggClick(View view) {
-        ImageButton eggimg = (ImageButton)view;
         // The button tag must be an integer string, or parseInt throws.
-        String levelnum = eggimg.getTag().toString();
+        String levelnum = view.getTag().toString();
 
         setMainScreenLevelNum(Integer.parseInt(levelnum));
         openNextLevel();
@@ -209,10 +208,7 @@ public class ScrollingActivity extends AppCompatActivity {
         SharedPreferences prefs = this.getSharedPreferences("raterSE", Context.MODE_PRIVATE);
         MyLog.LogMsg("Scroll Activity - LEVELS SCREEN OPEN TIME", String.valueOf(prefs.getInt("levels_screen_delay_millis", 5)));
         // Falls back to 4000 ms when no delay is stored.
-        int x = prefs.getInt("levels_screen_delay_millis", 4000);
-
-        //return int Millis
-        return x;
+        return prefs.getInt("levels_screen_delay_millis", 4000);
     }
     //endregion
 
