@@ -29,7 +29,7 @@ public class JSONParser
         {
             String text = new String(fetch(url), "UTF-8");
             JSONArray json = new JSONArray(text);
-            context.getSharedPreferences(PREFS, 0).edit().putString(CACHED_JSON, text).commit();
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(CACHED_JSON, text).commit();
             return json;
         }
         catch (Exception ex)
@@ -44,7 +44,7 @@ public class JSONParser
      */
     public JSONArray getJSONFromCachedData(Context context)
     {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         try
         {
             String text = prefs.getString(CACHED_JSON, null);

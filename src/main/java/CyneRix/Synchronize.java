@@ -110,7 +110,7 @@ public class Synchronize
 
         try
         {
-            SharedPreferences SharedPre = context.getSharedPreferences("Surprise EggsPelleTixPrefs", 0);
+            SharedPreferences SharedPre = context.getSharedPreferences("Surprise EggsPelleTixPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = SharedPre.edit();
 
             Long timerStartTime = SharedPre.getLong(Synchronize.TIME_LAST_SYNCH, 0);

@@ -96,7 +96,7 @@ public class AppRater
      */
     private static Boolean showRateDialog(Context mContext)
     {
-        final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, 0);
+        final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, Context.MODE_PRIVATE);
 
         Boolean dontShowAgain = SharedPre2.getBoolean(Constants.DONTSHOWAGAIN, false);
 
@@ -122,7 +122,7 @@ public class AppRater
     public static void increaseLaunchCount(Context mContext)
     {
 
-        final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, 0);
+        final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, Context.MODE_PRIVATE);
 
         Long launch_count = SharedPre2.getLong(Constants.LAUNCH_COUNT, 0);
 
@@ -137,7 +137,7 @@ public class AppRater
      */
     public static void app_launched(Context mContext)
     {
-        final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, 0);
+        final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = SharedPre2 != null ? SharedPre2.edit() : null;
         Boolean dontShowAgain = SharedPre2.getBoolean(Constants.DONTSHOWAGAIN, false);

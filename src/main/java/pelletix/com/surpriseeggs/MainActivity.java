@@ -196,7 +196,7 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is needed
         // there.
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
         Intent intent = new Intent(getApplicationContext(), AlarmNotificationReceiver.class);
         int daysAhead = -1;
         int step = 1;
@@ -217,9 +217,9 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
     private void SetAlarm(AlarmManager alarmManager, PendingIntent pendingIntent, Calendar calendar) {
         // setExactAndAllowWhileIdle also fires in Doze. From API 19 plain set may be deferred, so
         // setExact keeps the exact time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
