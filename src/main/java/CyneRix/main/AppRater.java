@@ -96,16 +96,16 @@ public class AppRater
      */
     private static Boolean showRateDialog(Context mContext)
     {
-        final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, Context.MODE_PRIVATE);
+        final SharedPreferences SharedPre = mContext.getSharedPreferences(Constants.RATER_SE, Context.MODE_PRIVATE);
 
-        Boolean dontShowAgain = SharedPre2.getBoolean(Constants.DONTSHOWAGAIN, false);
+        Boolean dontShowAgain = SharedPre.getBoolean(Constants.DONTSHOWAGAIN, false);
 
         if (dontShowAgain)
         {
             return false;
         }
 
-        long launch_count = SharedPre2.getLong(Constants.LAUNCH_COUNT, 0);
+        long launch_count = SharedPre.getLong(Constants.LAUNCH_COUNT, 0);
 
         if (launch_count == 2 || launch_count == 4 || launch_count == 6)
         {
@@ -122,14 +122,14 @@ public class AppRater
     public static void increaseLaunchCount(Context mContext)
     {
 
-        final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, Context.MODE_PRIVATE);
+        final SharedPreferences SharedPre = mContext.getSharedPreferences(Constants.RATER_SE, Context.MODE_PRIVATE);
 
-        Long launch_count = SharedPre2.getLong(Constants.LAUNCH_COUNT, 0);
+        Long launch_count = SharedPre.getLong(Constants.LAUNCH_COUNT, 0);
 
         launch_count = launch_count + 1;
 
         MyLog.LogMsg("LAUNCH_COUNT", String.valueOf(launch_count));
-        SharedPre2.edit().putLong(Constants.LAUNCH_COUNT, launch_count).commit();
+        SharedPre.edit().putLong(Constants.LAUNCH_COUNT, launch_count).commit();
     }
 
     /**
@@ -137,10 +137,10 @@ public class AppRater
      */
     public static void app_launched(Context mContext)
     {
-        final SharedPreferences SharedPre2 = mContext.getSharedPreferences(Constants.RATER_SE, Context.MODE_PRIVATE);
+        final SharedPreferences SharedPre = mContext.getSharedPreferences(Constants.RATER_SE, Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = SharedPre2 != null ? SharedPre2.edit() : null;
-        Boolean dontShowAgain = SharedPre2.getBoolean(Constants.DONTSHOWAGAIN, false);
+        SharedPreferences.Editor editor = SharedPre != null ? SharedPre.edit() : null;
+        Boolean dontShowAgain = SharedPre.getBoolean(Constants.DONTSHOWAGAIN, false);
 
         if (dontShowAgain)
         {
@@ -148,7 +148,7 @@ public class AppRater
             return;
         }
 
-        long launch_count = SharedPre2.getLong(Constants.LAUNCH_COUNT, 0);
+        long launch_count = SharedPre.getLong(Constants.LAUNCH_COUNT, 0);
 
         launch_count = launch_count + 1;
 

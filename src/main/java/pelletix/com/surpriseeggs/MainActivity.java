@@ -474,18 +474,15 @@ public class MainActivity extends PelleTixMainActivity implements Balloon.Balloo
     {
         return getResources().getIdentifier(name, "drawable", getPackageName());
     }
-    public Drawable getDrawableForName4(String name) {
+    public Drawable getDrawableForName(String name) {
         int resourceId = getResources().getIdentifier(name, "drawable",getPackageName());
         // getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws
         // Resources.NotFoundException.
         return getResources().getDrawable(resourceId);
     }
 
-    /**
-     * id is an index into eggButtonIdCollection, not a view id.
-     */
-    private void setEggImage(int id, String eggImageName, Toy toy) {
-        ImageButton eggButton = findViewById(eggButtonIdCollection[id]);
+    private void setEggImage(int index, String eggImageName, Toy toy) {
+        ImageButton eggButton = findViewById(eggButtonIdCollection[index]);
         eggButton.setTag(toy);
         if (eggButton != null) {
             eggButton.setImageResource(getResourceIdforName(eggImageName));

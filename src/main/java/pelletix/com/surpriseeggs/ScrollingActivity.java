@@ -39,7 +39,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
 
     //delayed level opening animation
-    private Handler mHandler1 = new Handler();      // Handler for the level opening delay
+    private Handler mLaunchHandler = new Handler();      // Handler for the level opening delay
     /**
      * Uses lastLevelPassed as the 0-based index of the next button: 3 levels passed blinks
      * btnLvl4. Posted only while lastLevelPassed is below the array length.
@@ -48,10 +48,10 @@ public class ScrollingActivity extends AppCompatActivity {
         @Override
         public void run() {
             int id = eggButtonIdCollection[lastLevelPassed];
-            ImageButton opoint = findViewById(id);
+            ImageButton nextLevelBtn = findViewById(id);
 
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
-            opoint.startAnimation(anim);
+            nextLevelBtn.startAnimation(anim);
         }
     };
 
@@ -103,7 +103,7 @@ public class ScrollingActivity extends AppCompatActivity {
 
         MyLog.LogMsg("Scroll Activity onBackPressed", "remove callbacks");
         // Drops the pending auto-open so MainActivity is not started after leaving this screen.
-        mHandler1.removeCallbacks(mLaunchTask);
+        mLaunchHandler.removeCallbacks(mLaunchTask);
         finish();
         super.onBackPressed();
     }
@@ -112,7 +112,7 @@ public class ScrollingActivity extends AppCompatActivity {
     protected void onPause() {
         // Drops the pending auto-open so MainActivity is not started while the app is in the
         // background; regaining focus schedules it again.
-        mHandler1.removeCallbacks(mLaunchTask);
+        mLaunchHandler.removeCallbacks(mLaunchTask);
         super.onPause();
     }
     //endregion
@@ -123,8 +123,8 @@ public class ScrollingActivity extends AppCompatActivity {
             MyLog.LogMsg("hasWindowFocus", "");
             if (lastLevelPassed < eggButtonIdCollection.length) { //otherwise crashes when accessing eggButtonIdCollection[lastLevelPassed]
                 // Auto-opens after the stored delay. The blinks go on a separate Handler, so
-                // removeCallbacks on mHandler1 does not cancel them.
-                mHandler1.postDelayed(mLaunchTask, getDelayMillis() );
+                // removeCallbacks on mLaunchHandler does not cancel them.
+                mLaunchHandler.postDelayed(mLaunchTask, getDelayMillis() );
                 Handler h = new Handler();
                 h.postDelayed(blinkAnim, 2000);
                 h.postDelayed(blinkAnim, 3000);
@@ -192,7 +192,7 @@ public class ScrollingActivity extends AppCompatActivity {
         MyLog.LogMsg("Scroll Activity", "remove callbacks");
         // Cancelling here stops a second launch when the user taps a level before the delay runs
         // out.
-        mHandler1.removeCallbacks(mLaunchTask);
+        mLaunchHandler.removeCallbacks(mLaunchTask);
         Intent i = new Intent(ScrollingActivity.this, MainActivity.class);
         startActivity(i);
     }

@@ -54,10 +54,10 @@ public class PopItAdapter extends RecyclerView.Adapter<PopItAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        ItemsViewModel data_ = data[position];
-        holder.getPopit_image().setImageResource(data[position].imgDrawableOn);
-        holder.getPopit_image().setBackgroundResource(data_.imgDrawableOff);
-        holder.getPopit_image_bg().setImageResource(data_.background);
+        ItemsViewModel item = data[position];
+        holder.getPopit_image().setImageResource(item.imgDrawableOn);
+        holder.getPopit_image().setBackgroundResource(item.imgDrawableOff);
+        holder.getPopit_image_bg().setImageResource(item.background);
     }
 
     @Override
