@@ -44,7 +44,7 @@ public class Constants
     public static final String DONTSHOWAGAIN = "dontshowagain";
     public static final String LAUNCH_COUNT = "launch_count";
 
-    public static final java.lang.String APP_OPEN_AD_UNIT_ID = "YOUR_APP_OPEN_AD_UNIT_ID";//real
+    public static final String APP_OPEN_AD_UNIT_ID = "YOUR_APP_OPEN_AD_UNIT_ID";//real
 
-    public static final java.lang.String APP_OPEN_AD_UNIT_ID_TEST = "ca-app-pub-3940256099942544/9257395921";//test
+    public static final String APP_OPEN_AD_UNIT_ID_TEST = "ca-app-pub-3940256099942544/9257395921";//test
 }
